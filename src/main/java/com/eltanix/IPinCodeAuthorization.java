@@ -1,0 +1,10 @@
+package com.eltanix;
+
+/**
+ * Callbacks from PinCodeAlertDialog. Success fires only after the entered pin matches; canceled
+ * fires after the cancel button dismisses the dialog.
+ */
+public interface IPinCodeAuthorization {
+    public void onPinCodeAuthorizationSuccess();
+    public void onPinCodeAuthorizationCanceled();
+}
