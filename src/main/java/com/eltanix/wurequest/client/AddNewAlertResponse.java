@@ -1,0 +1,68 @@
+package com.eltanix.wurequest.client;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * ksoap2 record for the AddNewAlertResponse reply: the call's TASError result and alertId.
+ * getProperty, getPropertyInfo and setProperty use the same indexes 0–1 in the same order. The
+ * field comments count from 1.
+ */
+public class AddNewAlertResponse extends BaseObject {
+    public TASError AddNewAlertResult;    // 1
+    public int alertId;                   // 2
+
+    @Override
+    public Object getProperty(int index) {
+        switch (index) {
+            case 0:
+                return AddNewAlertResult;
+            case 1:
+                return alertId;
+        }
+        // Any index outside 0–1 yields null.
+        return null;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        // Must equal the number of cases in each switch.
+        return 2;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+        // These names are the XML element names and must match the service exactly, including
+        // case.
+        switch (index) {
+            case 0:
+                info.name = "AddNewAlertResult";
+                info.type = new TASError().getClass();
+                break;
+            case 1:
+                info.name = "alertId";
+                info.type = int.class;
+                break;
+        }
+    }
+
+    @Override
+    public void setProperty(int index, Object value) {
+        switch (index) {
+            case 0:
+                AddNewAlertResult = (TASError) value;
+                break;
+            case 1:
+                alertId = Integer.parseInt(value.toString());
+                break;
+        }
+    }
+
+    public void register(SoapSerializationEnvelope envelope) {
+        envelope.addMapping(NAMESPACE, "AddNewAlertResponse", this.getClass());
+        new TASError().register(envelope);
+    }
+}

@@ -1,0 +1,69 @@
+package com.eltanix.wurequest.client;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * ksoap2 record for the CPSetHADeviceStatusResponse reply: the call's TASError result and Rep.
+ * getProperty, getPropertyInfo and setProperty use the same indexes 0–1 in the same order. The
+ * field comments count from 1.
+ */
+public class CPSetHADeviceStatusResponse extends BaseObject {
+    public TASError CPSetHADeviceStatusResult;    // 1
+    public TCPState Rep;                          // 2
+
+    @Override
+    public Object getProperty(int index) {
+        switch (index) {
+            case 0:
+                return CPSetHADeviceStatusResult;
+            case 1:
+                return Rep;
+        }
+        // Any index outside 0–1 yields null.
+        return null;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        // Must equal the number of cases in each switch.
+        return 2;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+        // These names are the XML element names and must match the service exactly, including
+        // case.
+        switch (index) {
+            case 0:
+                info.name = "CPSetHADeviceStatusResult";
+                info.type = new TASError().getClass();
+                break;
+            case 1:
+                info.name = "Rep";
+                info.type = new TCPState().getClass();
+                break;
+        }
+    }
+
+    @Override
+    public void setProperty(int index, Object value) {
+        switch (index) {
+            case 0:
+                CPSetHADeviceStatusResult = (TASError) value;
+                break;
+            case 1:
+                Rep = (TCPState) value;
+                break;
+        }
+    }
+
+    public void register(SoapSerializationEnvelope envelope) {
+        envelope.addMapping(NAMESPACE, "CPSetHADeviceStatusResponse", this.getClass());
+        new TASError().register(envelope);
+        new TCPState().register(envelope);
+    }
+}

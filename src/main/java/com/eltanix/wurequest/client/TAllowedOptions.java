@@ -1,0 +1,56 @@
+package com.eltanix.wurequest.client;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * ksoap2 record for the options the account allows. getProperty, getPropertyInfo and setProperty
+ * use the one index 0. The field comments count from 1.
+ */
+public class TAllowedOptions extends BaseObject {
+    public boolean IsSMSSendingAllowed;    // 1
+
+    @Override
+    public Object getProperty(int index) {
+        switch (index) {
+            case 0:
+                return IsSMSSendingAllowed;
+        }
+        // Any index but 0 yields null.
+        return null;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        // Must equal the number of cases in each switch.
+        return 1;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+        // These names are the XML element names and must match the service exactly, including
+        // case.
+        switch (index) {
+            case 0:
+                info.name = "IsSMSSendingAllowed";
+                info.type = boolean.class;
+                break;
+        }
+    }
+
+    @Override
+    public void setProperty(int index, Object value) {
+        switch (index) {
+            case 0:
+                IsSMSSendingAllowed = Boolean.parseBoolean(value.toString());
+                break;
+        }
+    }
+
+    public void register(SoapSerializationEnvelope envelope) {
+        envelope.addMapping(NAMESPACE, "TAllowedOptions", this.getClass());
+    }
+}

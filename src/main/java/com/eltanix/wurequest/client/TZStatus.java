@@ -1,0 +1,53 @@
+package com.eltanix.wurequest.client;
+
+import java.io.IOException;
+
+import org.ksoap2.serialization.Marshal;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Marshal for a zone's status, sent as the constant's name in the plain text of one element, like
+ * TASError.
+ */
+public class TZStatus implements Marshal {
+    protected static final String NAMESPACE = "http://elecline.com/ELAS";
+    public TZStatusCode code;
+
+    /**
+     * Each constant's value equals its own name, as readInstance looks constants up by name.
+     */
+    public enum TZStatusCode {
+        ZStatusNotSet("ZStatusNotSet"),
+        Off("Off"),
+        On("On"),
+        Bypass("Bypass"),
+        UnBypass("UnBypass"),
+        CamImgReq("CamImgReq");
+
+        private String mValue;
+
+        TZStatusCode(String value) {
+            this.mValue = value;
+        }
+    }
+
+    @Override
+    public Object readInstance(XmlPullParser xpp, String namespace, String name, PropertyInfo info) throws IOException,
+            XmlPullParserException {
+        TZStatus value = new TZStatus();
+        value.code = TZStatusCode.valueOf(xpp.nextText());
+        return value;
+    }
+
+    public void writeInstance(XmlSerializer xmlSerializer, Object instance) throws IOException {
+        xmlSerializer.text(((TZStatus) instance).code.mValue);
+    }
+
+    public void register(SoapSerializationEnvelope envelope) {
+        envelope.addMapping(NAMESPACE, "TZStatus", getClass(), new TZStatus());
+    }
+}

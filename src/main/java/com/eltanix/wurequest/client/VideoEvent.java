@@ -1,0 +1,66 @@
+package com.eltanix.wurequest.client;
+
+import java.util.Hashtable;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+/**
+ * ksoap2 record for a video event and the number of its images. getProperty, getPropertyInfo and
+ * setProperty use the same indexes 0–1 in the same order. The field comments count from 1.
+ */
+public class VideoEvent extends BaseObject {
+    public String ViUID;       // 1
+    public int ImagesCount;    // 2
+
+    @Override
+    public Object getProperty(int index) {
+        switch (index) {
+            case 0:
+                return ViUID;
+            case 1:
+                return ImagesCount;
+        }
+        // Any index outside 0–1 yields null.
+        return null;
+    }
+
+    @Override
+    public int getPropertyCount() {
+        // Must equal the number of cases in each switch.
+        return 2;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
+        // These names are the XML element names and must match the service exactly, including
+        // case.
+        switch (index) {
+            case 0:
+                info.name = "ViUID";
+                info.type = new String().getClass();
+                break;
+            case 1:
+                info.name = "ImagesCount";
+                info.type = int.class;
+                break;
+        }
+    }
+
+    @Override
+    public void setProperty(int index, Object value) {
+        switch (index) {
+            case 0:
+                ViUID = (String) value;
+                break;
+            case 1:
+                ImagesCount = Integer.parseInt(value.toString());
+                break;
+        }
+    }
+
+    public void register(SoapSerializationEnvelope envelope) {
+        envelope.addMapping(NAMESPACE, "VideoEvent", this.getClass());
+    }
+}
