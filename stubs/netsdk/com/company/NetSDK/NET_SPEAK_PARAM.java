@@ -1,0 +1,7 @@
+// Stand-in for the camera vendor's SDK.
+package com.company.NetSDK;
+
+public class NET_SPEAK_PARAM {
+	public int nSpeakerChannel;
+	public int nMode;
+}
