@@ -22,8 +22,7 @@ import elas.ElasServer;
 
 /**
  * Starts the app as its host would: the ELAS stand-in on a free port as the server setting, then
- * LoginPage from the launcher intent. Saves the screen to target/start.png and leaves the
- * stand-in running until the run ends.
+ * LoginPage from the launcher intent, and saves the screen to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
