@@ -11,6 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.eltanix.wurequest.client.GetCPStateResponse;
+import com.eltanix.wurequest.client.PartAlarmState;
+import com.eltanix.wurequest.client.PartAlarmState.PartAlarmStateCode;
+import com.eltanix.wurequest.client.PartArmState;
+import com.eltanix.wurequest.client.PartArmState.PartArmStateCode;
+import com.eltanix.wurequest.client.PartReadyState;
+import com.eltanix.wurequest.client.PartReadyState.PartReadyStateCode;
+import com.eltanix.wurequest.client.PartStsOrCtrl;
 import com.eltanix.wurequest.client.TCPState;
 import com.eltanix.wurequest.client.WURequestClient;
 import com.eltanix.wurequest.client.WURequestClientListener;
@@ -146,6 +153,18 @@ public abstract class ElasTestCase {
     protected TCPState serverState() {
         GetCPStateResponse reply = ask(listener -> client().GetCPState(PIN, listener));
         return reply.Rep;
+    }
+
+    protected static PartStsOrCtrl partition(int id, PartAlarmStateCode alarm, PartArmStateCode armed, PartReadyStateCode ready) {
+        PartStsOrCtrl partition = new PartStsOrCtrl();
+        partition.ID = id;
+        partition.AlarmState = new PartAlarmState();
+        partition.AlarmState.code = alarm;
+        partition.ArmedState = new PartArmState();
+        partition.ArmedState.code = armed;
+        partition.ReadyState = new PartReadyState();
+        partition.ReadyState.code = ready;
+        return partition;
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.eltanix.wurequest.client.GroupState;
 import com.eltanix.wurequest.client.GroupState.GroupStateCode;
 import com.eltanix.wurequest.client.GroupStsOrCtrl;
-import com.eltanix.wurequest.client.PartAlarmState;
 import com.eltanix.wurequest.client.PartAlarmState.PartAlarmStateCode;
-import com.eltanix.wurequest.client.PartArmState;
 import com.eltanix.wurequest.client.PartArmState.PartArmStateCode;
-import com.eltanix.wurequest.client.PartReadyState;
 import com.eltanix.wurequest.client.PartReadyState.PartReadyStateCode;
 import com.eltanix.wurequest.client.PartStsOrCtrl;
 import com.eltanix.wurequest.client.TASError.TASErrorCode;
@@ -23,17 +20,6 @@ import org.junit.Test;
 
 public class GeneralFunctionTest extends ElasTestCase {
 
-    private static PartStsOrCtrl partition(PartAlarmStateCode alarm, PartArmStateCode armed, PartReadyStateCode ready) {
-        PartStsOrCtrl partition = new PartStsOrCtrl();
-        partition.AlarmState = new PartAlarmState();
-        partition.AlarmState.code = alarm;
-        partition.ArmedState = new PartArmState();
-        partition.ArmedState.code = armed;
-        partition.ReadyState = new PartReadyState();
-        partition.ReadyState.code = ready;
-        return partition;
-    }
-
     private static GroupStsOrCtrl group(GroupStateCode state) {
         GroupStsOrCtrl group = new GroupStsOrCtrl();
         group.State = new GroupState();
@@ -43,22 +29,22 @@ public class GeneralFunctionTest extends ElasTestCase {
 
     @Test
     public void groupStatusAndButtonTablesDifferOnlyInAlarmAndNotReadyGroups() {
-        PartStsOrCtrl readyDisarmed = partition(PartAlarmStateCode.NoAlarm, PartArmStateCode.Disarm, PartReadyStateCode.AwayReady);
+        PartStsOrCtrl readyDisarmed = partition(1, PartAlarmStateCode.NoAlarm, PartArmStateCode.Disarm, PartReadyStateCode.AwayReady);
         assertTrue(GeneralFunction.isGroupStatusReadyToArm(readyDisarmed, group(GroupStateCode.Ready)));
         assertTrue(GeneralFunction.isGroupButtonReadyToArm(readyDisarmed, group(GroupStateCode.Ready)));
 
-        PartStsOrCtrl partial = partition(PartAlarmStateCode.NoAlarm, PartArmStateCode.PartialArm, PartReadyStateCode.AwayReady);
+        PartStsOrCtrl partial = partition(1, PartAlarmStateCode.NoAlarm, PartArmStateCode.PartialArm, PartReadyStateCode.AwayReady);
         assertFalse(GeneralFunction.isGroupStatusReadyToArm(partial, group(GroupStateCode.Arm)));
         assertFalse(GeneralFunction.isGroupButtonReadyToArm(partial, group(GroupStateCode.Arm)));
 
-        PartStsOrCtrl notReady = partition(PartAlarmStateCode.NoAlarm, PartArmStateCode.Disarm, PartReadyStateCode.NotReady);
+        PartStsOrCtrl notReady = partition(1, PartAlarmStateCode.NoAlarm, PartArmStateCode.Disarm, PartReadyStateCode.NotReady);
         assertTrue(GeneralFunction.isGroupStatusReadyToArm(notReady, group(GroupStateCode.NotReady)));
         assertFalse(GeneralFunction.isGroupButtonReadyToArm(notReady, group(GroupStateCode.NotReady)));
 
-        PartStsOrCtrl alarmPartial = partition(PartAlarmStateCode.AudibleAlarm, PartArmStateCode.PartialArm, PartReadyStateCode.AwayReady);
+        PartStsOrCtrl alarmPartial = partition(1, PartAlarmStateCode.AudibleAlarm, PartArmStateCode.PartialArm, PartReadyStateCode.AwayReady);
         assertTrue(GeneralFunction.isGroupStatusReadyToArm(alarmPartial, group(GroupStateCode.Ready)));
         assertFalse(GeneralFunction.isGroupButtonReadyToArm(alarmPartial, group(GroupStateCode.Ready)));
-        PartStsOrCtrl alarmAway = partition(PartAlarmStateCode.SilentAlarm, PartArmStateCode.AwayArm, PartReadyStateCode.AwayReady);
+        PartStsOrCtrl alarmAway = partition(1, PartAlarmStateCode.SilentAlarm, PartArmStateCode.AwayArm, PartReadyStateCode.AwayReady);
         assertFalse(GeneralFunction.isGroupStatusReadyToArm(alarmAway, group(GroupStateCode.Ready)));
     }
 

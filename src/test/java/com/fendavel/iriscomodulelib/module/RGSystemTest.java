@@ -13,11 +13,8 @@ import com.eltanix.R;
 import com.eltanix.wurequest.client.ArrayOfPartStsOrCtrl;
 import com.eltanix.wurequest.client.CPPartArmResponse;
 import com.eltanix.wurequest.client.GetCPEventLogExWithPagingResponse;
-import com.eltanix.wurequest.client.PartAlarmState;
 import com.eltanix.wurequest.client.PartAlarmState.PartAlarmStateCode;
-import com.eltanix.wurequest.client.PartArmState;
 import com.eltanix.wurequest.client.PartArmState.PartArmStateCode;
-import com.eltanix.wurequest.client.PartReadyState;
 import com.eltanix.wurequest.client.PartReadyState.PartReadyStateCode;
 import com.eltanix.wurequest.client.PartStsOrCtrl;
 import com.eltanix.wurequest.client.SoapDate;
@@ -30,18 +27,6 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class RGSystemTest extends ElasTestCase {
-
-    private static PartStsOrCtrl partition(int id, PartAlarmStateCode alarm, PartArmStateCode armed, PartReadyStateCode ready) {
-        PartStsOrCtrl partition = new PartStsOrCtrl();
-        partition.ID = id;
-        partition.AlarmState = new PartAlarmState();
-        partition.AlarmState.code = alarm;
-        partition.ArmedState = new PartArmState();
-        partition.ArmedState.code = armed;
-        partition.ReadyState = new PartReadyState();
-        partition.ReadyState.code = ready;
-        return partition;
-    }
 
     private static SystemStatusCode statusOf(PartStsOrCtrl... partitions) {
         TCPState state = new TCPState();
