@@ -79,7 +79,9 @@ public class MjpegClient {
 				currentListener.onConnectionFailed(e.getMessage());
 			}
 		} finally {
-			connection.disconnect();
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
