@@ -93,9 +93,9 @@ public class LoginPageTest extends ElasTestCase {
         EditText url = (EditText) dialog.getChildAt(0);
         assertTrue(((CheckBox) dialog.getChildAt(1)).isChecked());
         assertEquals(server.getUrl(), url.getText().toString());
-        url.setText("http://10.1.2.3:8080/ELAS/");
+        url.setText("http://panel.example:8080/ELAS/");
         ok();
-        assertEquals("http://10.1.2.3:8080/ELAS/", RGSystem.getInstance().getElasURL());
+        assertEquals("http://panel.example:8080/ELAS/", RGSystem.getInstance().getElasURL());
 
         dialog = urlDialog(page);
         dialog.getChildAt(1).performClick();
