@@ -200,22 +200,22 @@ public class HomeActivity extends HomeguardActivity {
 		}
 	}
 
-	/**
-	 * Away arm of every partition, blocked when the panel disallows remote arming.
-	 */
 	public void arm(View v) {
-		if (RGSystem.getInstance().getSystemStatus().ECReply.ArmNotAllowed) {
-			showAlertDialog(getString(R.string.Error), getString(R.string.ThePanelDoesNotAllowRemoteArming));
-		} else {
-			doArmOperation(PartArmStateCode.AwayArm);
-		}
+		armIfAllowed(PartArmStateCode.AwayArm);
 	}
 
 	public void partialArm(View v) {
+		armIfAllowed(PartArmStateCode.PartialArm);
+	}
+
+	/**
+	 * Arms every partition, unless the panel disallows remote arming.
+	 */
+	private void armIfAllowed(PartArmStateCode operationState) {
 		if (RGSystem.getInstance().getSystemStatus().ECReply.ArmNotAllowed) {
 			showAlertDialog(getString(R.string.Error), getString(R.string.ThePanelDoesNotAllowRemoteArming));
 		} else {
-			doArmOperation(PartArmStateCode.PartialArm);
+			doArmOperation(operationState);
 		}
 	}
 

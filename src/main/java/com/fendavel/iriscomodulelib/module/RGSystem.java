@@ -409,7 +409,10 @@ public final class RGSystem {
 				EVENT_LOG_PAGE_SIZE, listener);
 	}
 
-	private WURequestClient newClient() {
+	/**
+	 * A client for the current user at the current server URL.
+	 */
+	WURequestClient newClient() {
 		return new WURequestClient(RGUser.getInstance().getUserName(), RGUser.getInstance().getPassword(), getElasURL());
 	}
 

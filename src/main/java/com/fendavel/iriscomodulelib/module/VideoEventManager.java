@@ -52,7 +52,7 @@ public class VideoEventManager {
 	}
 
 	public void getVideoEvent(String ViUID) {
-		newClient().GetVideoEvent(RGSystem.getInstance().getPinCode(), ViUID, new ReplyListener(-1, GetVideoEventResponse.class) {
+		RGSystem.getInstance().newClient().GetVideoEvent(RGSystem.getInstance().getPinCode(), ViUID, new ReplyListener(-1, GetVideoEventResponse.class) {
 			@Override
 			void onReply(Object response) {
 				GetVideoEventResponse reply = (GetVideoEventResponse) response;
@@ -68,7 +68,7 @@ public class VideoEventManager {
 	 * than the last; didFinishOperation follows the last one.
 	 */
 	public void getImagesForEvent(final VideoEvent videoEvent) {
-		final WURequestClient client = newClient();
+		final WURequestClient client = RGSystem.getInstance().newClient();
 		final ArrayList<Pair<Integer, SoftReference<Bitmap>>> images = new ArrayList<Pair<Integer, SoftReference<Bitmap>>>();
 		client.GetVideoEventImage(RGSystem.getInstance().getPinCode(), videoEvent.ViUID, 0, new ReplyListener(-1, GetVideoEventImageResponse.class) {
 			@Override
@@ -89,7 +89,7 @@ public class VideoEventManager {
 	}
 
 	public void takeImageWithCamera(final int camId) {
-		newClient().CPTakeImage(RGSystem.getInstance().getPinCode(), camId, new ReplyListener(camId, CPTakeImageResponse.class) {
+		RGSystem.getInstance().newClient().CPTakeImage(RGSystem.getInstance().getPinCode(), camId, new ReplyListener(camId, CPTakeImageResponse.class) {
 			@Override
 			void onReply(Object response) {
 				CPTakeImageResponse reply = (CPTakeImageResponse) response;
@@ -151,11 +151,6 @@ public class VideoEventManager {
 	private static Bitmap decodeImage(String imageData) {
 		byte[] jpeg = Base64.decode(imageData, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-	}
-
-	private static WURequestClient newClient() {
-		return new WURequestClient(RGUser.getInstance().getUserName(), RGUser.getInstance().getPassword(), RGSystem
-				.getInstance().getElasURL());
 	}
 
 	/**
