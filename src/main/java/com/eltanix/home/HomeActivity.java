@@ -81,6 +81,7 @@ public class HomeActivity extends HomeguardActivity {
 			RGSystem.getInstance().startAutoStatusRefresh();
 			registerReceiver(broadcastReceiverSystemStatusChanged, new IntentFilter("risco.system.status.broadcast"));
 			isRegistedToBroadcastReceiver = true;
+			updateAll();
 		}
 	}
 

@@ -23,6 +23,8 @@ import com.eltanix.wurequest.client.TCPState;
 import com.fendavel.iriscomodulelib.module.RGSystem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -94,7 +96,8 @@ public class HomeActivityTest extends ElasTestCase {
     @Test
     public void detectorsButtonAndPartitionRowsOpenTheirScreens() {
         login();
-        HomeActivity home = start(HomeActivity.class, null);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         home.findViewById(R.id.home_detectors_btn).performClick();
         Intent detectors = shadowOf(home).getNextStartedActivity();
         assertEquals(DetectorsActivity.class.getName(), detectors.getComponent().getClassName());
@@ -107,6 +110,13 @@ public class HomeActivityTest extends ElasTestCase {
         PartitionActivity partition = next(home, PartitionActivity.class);
         assertEquals(2, partition.getIntent().getIntExtra("partitionNum", -1));
         assertEquals("Partition 2", ((TextView) partition.findViewById(R.id.partition_name)).getText().toString());
+
+        controller.pause();
+        partition.findViewById(R.id.home_arm_btn).performClick();
+        waitFor(() -> RGSystem.getInstance().getSystemStatusCode() == RGSystem.SystemStatusCode.PARTIAL_ARMED);
+        controller.resume();
+        assertEquals(home.getString(R.string.SystemPanelPartialArmButtonTextSystemPanelPartialArmedStatusText), title(home));
+        assertTrue(home.findViewById(R.id.home_disarm_btn).isEnabled());
     }
 
     @Test
