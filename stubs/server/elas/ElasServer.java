@@ -155,6 +155,7 @@ public class ElasServer {
       for (String g : p.getProperty("partition." + id + ".groups").split(",")) {
         part.groups.add(Integer.parseInt(g));
       }
+      part.alarm = p.getProperty("partition." + id + ".alarm", part.alarm);
       parts.add(part);
     }
     for (int id : ids(p, "zone")) {
@@ -162,6 +163,7 @@ public class ElasServer {
       z.partitions = p.getProperty("zone." + id + ".partitions");
       z.type = p.getProperty("zone." + id + ".type");
       z.pirCam = p.getProperty("zone." + id + ".pirCam");
+      z.status = p.getProperty("zone." + id + ".status", z.status);
       zones.add(z);
     }
     for (int id : ids(p, "device")) {
