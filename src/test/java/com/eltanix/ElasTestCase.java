@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -53,17 +52,10 @@ public abstract class ElasTestCase {
     protected ElasServer server;
     protected Application application;
 
-    /**
-     * The app starts each run in a new process, with no RGUser yet, while Robolectric keeps its
-     * classes from test to test; RGUser refuses a second instance, so the old one is dropped.
-     */
     @Before
     public void startServer() throws Exception {
         server = ElasServer.start(0);
         application = RuntimeEnvironment.getApplication();
-        Field user = RGUser.class.getDeclaredField("USER");
-        user.setAccessible(true);
-        user.set(null, null);
         RGUser.initialize(application);
         RGSystem.initialize(application, server.getUrl(), "911");
     }

@@ -272,8 +272,10 @@ public class MultiPanelManager implements WURequestClientListener {
             TASError.TASErrorCode errorCode = ((LogoutExResponse) response).LogoutExResult.code;
             if (errorCode == TASError.TASErrorCode.ASNoError || errorCode == TASError.TASErrorCode.ASCPLostConnection
             || errorCode == TASError.TASErrorCode.ASCPAuthRejectedRequest){
-                if (deletePanelForUser(panelForAction.getUsername()) && listener != null){
-                    listener.onMultiPanelActionDone();
+                if (deletePanelForUser(panelForAction.getUsername())){
+                    if (listener != null){
+                        listener.onMultiPanelActionDone();
+                    }
                 } else {
                     Log.i(TAG, "Could not delete panel for user");
                     announceOnSystemError(null);

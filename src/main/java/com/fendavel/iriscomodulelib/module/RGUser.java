@@ -61,6 +61,7 @@ public final class RGUser implements WURequestClientListener {
 	 * every member that uses context needs it first.
 	 */
 	public static void initialize(Context context) {
+		USER = null;
 		USER = new RGUser();
 		USER.setContext(context);
 	}
@@ -89,7 +90,7 @@ public final class RGUser implements WURequestClientListener {
 				languageCode = "en-us";
 			} else if (curLocale.equalsIgnoreCase(Locale.GERMAN.toString())) {
 				languageCode = "de-de";
-			} else if (curLocale.equalsIgnoreCase(Locale.GERMAN.toString())) {
+			} else if (curLocale.equalsIgnoreCase("de_AT")) {
 				languageCode = "de-at";
 			} else if (curLocale.equalsIgnoreCase(Locale.UK.toString())) {
 				languageCode = "en-uk";
@@ -349,12 +350,14 @@ public final class RGUser implements WURequestClientListener {
 	}
 
 	/**
-	 * Null or empty deletes the stored value. The field changes only when the save succeeds.
+	 * Null or empty deletes the stored and the cached value. Otherwise the field changes only when
+	 * the save succeeds.
 	 */
 	public void setUserName(String userName) {
 		DataStorageManager dsManager = new DataStorageManager(context);
 		if (userName == null || userName.length() == 0) {
 			dsManager.deleteCurentPanelData(KEY_USER_NAME);
+			this.userName = null;
 		} else if (dsManager.saveCurentPanelData(KEY_USER_NAME, userName)) {
 			this.userName = userName;
 		}
@@ -382,6 +385,7 @@ public final class RGUser implements WURequestClientListener {
 		DataStorageManager dsManager = new DataStorageManager(context);
 		if (password == null || password.length() == 0) {
 			dsManager.deleteCurentPanelData(KEY_PASSWORD);
+			this.password = null;
 		} else if (dsManager.saveCurentPanelData(KEY_PASSWORD, password)){
 			this.password = password;
 		}

@@ -38,6 +38,17 @@ public class RGUserTest extends ElasTestCase {
     }
 
     @Test
+    public void initializeReplacesTheUserAndEmptyCredentialsAreForgotten() {
+        RGUser.initialize(application);
+        RGUser.getInstance().setUserName(USER);
+        RGUser.getInstance().setPassword(PASSWORD);
+        RGUser.getInstance().setUserName("");
+        RGUser.getInstance().setPassword(null);
+        assertNull(RGUser.getInstance().getUserName());
+        assertNull(RGUser.getInstance().getPassword());
+    }
+
+    @Test
     public void apiVersionComparesPartByPart() {
         assertFalse(RGUser.getInstance().isWUAPIGreaterOrEqualsThen("1.0"));
         TCustomerDetails details = new TCustomerDetails();
