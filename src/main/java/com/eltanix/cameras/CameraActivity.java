@@ -116,6 +116,17 @@ public class CameraActivity extends HomeguardActivity implements RiscoCamView.Ri
 			finish();
 	}
 
+	/**
+	 * Keeps what initAll reads back from the saved state after a recreation.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(CAMERA_SCREEN_TYPE, cameraScreenType);
+		outState.putString(LOG_RECORD_VIUID, getIntent().getStringExtra(LOG_RECORD_VIUID));
+		outState.putInt(CAMERA_ID, camId);
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -144,7 +155,7 @@ public class CameraActivity extends HomeguardActivity implements RiscoCamView.Ri
 			setLoadingCameraImageViewVisibility(View.VISIBLE);
 	        setTitleName(logRecord.EventName);
 	        textViewImageTakenTime.setVisibility(View.VISIBLE);
-	        eventDateAndTime = DateFormat.format("MMM dd, yyyy hh:mm",logRecord.LogTime);
+	        eventDateAndTime = DateFormat.format("MMM dd, yyyy hh:mm aa",logRecord.LogTime);
 	        
 			videoEventManager.getVideoEvent(eventId);
 		}

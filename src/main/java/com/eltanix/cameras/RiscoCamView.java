@@ -371,11 +371,14 @@ public class RiscoCamView extends FrameLayout {
 				Log.i(TAG, "Start load");
 				
 				login();
+				// A failed login has already reported its error, so no session starts.
+				final boolean isLoggedIn = m_loginHandle != 0;
 				
 				activity.runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
+						if (!isLoggedIn) return;
 						listener.onStartStreamingSession();
 
 						if(hasMic) {
@@ -768,12 +771,14 @@ public class RiscoCamView extends FrameLayout {
 				
 				stopFilePlay();
 				
-				// Pairs with the increment in login. The SDK is torn down only when no view still
-				// holds it.
-				synchronized (cameraCounterLock) {
-					cameraInitializCounter--;
-					if (cameraInitializCounter == 0)
-						INetSDK.Cleanup();
+				// Pairs with the increment in login, which only live view runs. The SDK is torn
+				// down only when no view still holds it.
+				if (screenType == RiscoCamViewType.LIVE) {
+					synchronized (cameraCounterLock) {
+						cameraInitializCounter--;
+						if (cameraInitializCounter == 0)
+							INetSDK.Cleanup();
+					}
 				}
 				
 				if(m_PlayView != null) activity.runOnUiThread(new Runnable() {
@@ -864,7 +869,7 @@ public class RiscoCamView extends FrameLayout {
 				if(m_TalkHandle == 0)
 				{
 					startTalk();
-					imageId = R.drawable.mic_on;
+					imageId = (m_TalkHandle != 0) ? R.drawable.mic_on : R.drawable.mic_mute;
 				}
 				else
 				{
@@ -1010,12 +1015,17 @@ public class RiscoCamView extends FrameLayout {
 			{
 				m_bOpenAudioRecord = true;
 				m_bRecordStatus = true;	
+				// The camera's audio is played on talkPort; stopTalk closes it again.
+				IPlaySDK.PLAYOpenStream(talkPort, null, 0, 1024 * 100);
+				IPlaySDK.PLAYPlay(talkPort, null);
+				IPlaySDK.PLAYPlaySoundShare(talkPort);
 				Log.d(TAG, "Start local record success");
 			}
 			else
 			{
 				// close when open failed;
 				INetSDK.StopTalkEx(m_TalkHandle);
+				m_TalkHandle = 0;
 				Log.d(TAG,"Start local record failed!");			
 
 			}
@@ -1156,7 +1166,8 @@ public class RiscoCamView extends FrameLayout {
 		
 		if(videoFile.exists()) videoFile.delete();
 
-		return INetSDK.SaveRealData(lRealHandle, videoFile.getAbsolutePath());
+		isRecording = INetSDK.SaveRealData(lRealHandle, videoFile.getAbsolutePath());
+		return isRecording;
 	}
 
 	private File getRootDir() {

@@ -202,6 +202,15 @@ public class CameraActivityTest extends ElasTestCase {
     }
 
     @Test
+    public void aRecreatedScreenShowsTheSameCamera() {
+        login();
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, camera(1000)).setup();
+        CameraActivity again = controller.recreate().get();
+        assertEquals("Entrance", ((TextView) again.findViewById(R.id.textViewEventAndTime)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.imageButtonLive).getVisibility());
+    }
+
+    @Test
     public void saveWithNoImageSaysSo() {
         login();
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, camera(1001)).setup();

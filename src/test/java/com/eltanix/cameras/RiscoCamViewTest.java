@@ -12,14 +12,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class RiscoCamViewTest extends ElasTestCase {
 
     @Test
-    public void localFilePlayRunsASessionWithTheSeekBarUntilStopped() throws IOException {
+    public void localFilePlayRunsASessionWithTheSeekBarUntilStopped() throws Exception {
+        Field liveViews = RiscoCamView.class.getDeclaredField("cameraInitializCounter");
+        liveViews.setAccessible(true);
+        int liveViewsBefore = liveViews.getInt(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RiscoCamView view = new RiscoCamView(activity);
         activity.setContentView(view);
@@ -50,5 +53,6 @@ public class RiscoCamViewTest extends ElasTestCase {
         view.stopAllActions();
         waitFor(() -> heard.size() == 2);
         assertEquals(List.of("start", "end"), heard);
+        assertEquals(liveViewsBefore, liveViews.getInt(null));
     }
 }
