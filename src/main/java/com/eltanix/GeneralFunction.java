@@ -152,9 +152,8 @@ public class GeneralFunction {
 		for (TCPLogRecord logRecord : tCPLogRecordArray) 
 		{
 			isFound = false;
-			// Unlike the method above, a null PartAssociationCSV on any Priority 0 record reached
-			// before a match throws NullPointerException here.
-			if (logRecord.Priority == 0)
+			// As in the method above, records with no partition list are skipped.
+			if (logRecord.Priority == 0 && logRecord.PartAssociationCSV != null)
 			{
 				//11,12
 					String[] partitionsIdStrArray = logRecord.PartAssociationCSV.split(",");

@@ -36,11 +36,20 @@ public class PinCodeAlertDialog extends AlertDialog.Builder {
 
         // Only digits can be typed, and the password variation masks them.
         editTextPinCode.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-        editTextPinCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editTextPinCode.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 
         this.setTitle(context.getString(R.string.LoginScreenEmptyPassCodeMessagePassCodeKeyboardEmptyPassCodeMessage));
 
         this.setView(enterPinCodeLinerLayout);
+
+        // Back or a tap outside cancels the dialog, which ends the authorization as the cancel
+        // button does.
+        this.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                iPinCodeAuthorization.onPinCodeAuthorizationCanceled();
+            }
+        });
 
         // The empty listeners make the buttons exist; create() installs the real handlers.
         this.setNegativeButton(

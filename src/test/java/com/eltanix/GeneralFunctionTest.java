@@ -57,6 +57,9 @@ public class GeneralFunctionTest extends ElasTestCase {
         assertEquals(107, alarm.LineNumber);
         assertEquals(127, GeneralFunction.getLastAlarmEventForPaririton(1).LineNumber);
         assertNull(GeneralFunction.getLastAlarmEventForPaririton(7));
+        TCPLogRecord noPartitions = new TCPLogRecord();
+        RGSystem.getInstance().getEventLog().add(0, noPartitions);
+        assertEquals(107, GeneralFunction.getLastAlarmEventForPaririton2(2).LineNumber);
 
         assertEquals(67, GeneralFunction.getEventByEventId("VI-0002").LineNumber);
         assertNull(GeneralFunction.getEventByEventId("VI-9999"));

@@ -161,9 +161,13 @@ public class DetectorsActivity extends HomeguardActivity {
     }
 
     /**
-     * Rebuilds the zone list on each broadcast so the adapter reflects the latest zones.
+     * Rebuilds the zone list on each broadcast so the adapter reflects the latest zones. A screen
+     * that opened with no zones gets its adapter here.
      */
     private void updateListViewAdapter() {
+        if (detectorsListAdapter == null) {
+            setListViewAdapter();
+        }
         detectorsListAdapter.setDetectorsInUse(getAllRelevantZones());
         detectorsListAdapter.notifyDataSetChanged();
 	}

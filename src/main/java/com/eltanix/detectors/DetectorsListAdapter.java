@@ -210,8 +210,10 @@ private void changeDetectorState(CompoundButton buttonView,
 
 						@Override
 						public void run() {
+							// The toggle is undone while the flag still blocks a new request.
 							// The flag is cleared before the finishing check, so toggles work
 							// again even if the dialog is skipped.
+							selectedButtonView.setChecked(!isCheckedNow);
 							isPerformingAction = false;
 							if (!mContext.isFinishing()) {
 								dialog.dismiss();
@@ -236,6 +238,7 @@ private void changeDetectorState(CompoundButton buttonView,
 
 								@Override
 								public void run() {
+								selectedButtonView.setChecked(!isCheckedNow);
 								isPerformingAction = false;	
 									if (!mContext.isFinishing()) {
 										dialog.dismiss();
@@ -274,6 +277,7 @@ private void changeDetectorState(CompoundButton buttonView,
 
 							@Override
 							public void run() {
+								selectedButtonView.setChecked(!isCheckedNow);
 								isPerformingAction = false;
 								if (!mContext.isFinishing()) {
 									dialog.dismiss();

@@ -511,7 +511,7 @@ public class LoginPage extends HomeguardActivity {
 	@Override	
 	public void onConfigurationChanged(Configuration newConfig)
 	{
-	   super.onConfigurationChanged(null);
+	   super.onConfigurationChanged(newConfig);
 	}
 	
 	

@@ -133,7 +133,7 @@ public class PartitionActivity extends HomeguardActivity{
 	protected boolean isPartitionStatusChanged() {
 		PartStsOrCtrl partition = RGSystem.getInstance().getPartition(partitionNum);
 		ActiveView newActiveView = ConvertToSystemStatus(partition.AlarmState.code, partition.ArmedState.code, partition.ReadyState.code);
-		return currentActiveView == newActiveView;
+		return currentActiveView != newActiveView;
 	}
 
 
@@ -221,6 +221,8 @@ public class PartitionActivity extends HomeguardActivity{
 		PartStsOrCtrl partition =  RGSystem.getInstance().getPartition(partitionNum);
 		if (partition == null) {
 			Log.d(PartitionActivity.class.getSimpleName(), "partition == null ");
+			finish();
+			return;
 		}
 		
 		ActiveView newActiveView = ConvertToSystemStatus(partition.AlarmState.code, partition.ArmedState.code, partition.ReadyState.code);
@@ -366,6 +368,7 @@ public class PartitionActivity extends HomeguardActivity{
 			boolean isGroupReadyToArm = false;
 
 			LinearLayout linearLayoutGroupStatus = (LinearLayout) linearLayoutGroupsStatus.getChildAt(i);
+			if (linearLayoutGroupStatus == null) continue;
 			ImageView imageViewGroupStatus = (ImageView) linearLayoutGroupStatus.findViewById(R.id.groupStatusImage);
 
 			if (partition.ArmedState.code == PartArmState.PartArmStateCode.AwayArm) {
@@ -390,6 +393,7 @@ public class PartitionActivity extends HomeguardActivity{
 			final boolean isGroupReadyToArm = GeneralFunction.isGroupButtonReadyToArm(partition,group);
 
 			LinearLayout linearLayoutGroupButtons = (LinearLayout) linearLayoutGroupsssButtons.getChildAt(i);
+			if (linearLayoutGroupButtons == null) continue;
 			ImageView imageViewGroupButton = (ImageView) linearLayoutGroupButtons.findViewById(R.id.groupButton);
 			imageViewGroupButton.setImageResource(isGroupReadyToArm ? drawablesIdsForRedGroupButton[group.ID] : drawablesIdsForGrayGroupButton[group.ID]);
 			imageViewGroupButton.setEnabled(isGroupReadyToArm);
@@ -675,8 +679,8 @@ public class PartitionActivity extends HomeguardActivity{
 				}
 				locationTextView.setText(locationName + ",");
 				hourTextView.setVisibility(View.VISIBLE);
-				// "hh" is 12-hour with no AM/PM marker, so 14:05 shows as 02:05.
-				CharSequence time = DateFormat.format("hh:mm", tcpLogRecord.LogTime.getTime());
+				// 12-hour with the AM/PM marker, so 14:05 shows as 02:05 PM.
+				CharSequence time = DateFormat.format("hh:mm aa", tcpLogRecord.LogTime.getTime());
 				hourTextView.setText(time);
 				
 				Log.d("** ALARM **", "locationName: "+locationName);

@@ -51,6 +51,10 @@ public class EditContactActivity extends HomeguardActivity {
 	private static final String TAG = "EditContact";
 	private static final String IS_NEW_CONTACT = "isNewContact";
 	private static final String POSITION = "position";
+	private static final String NAME = "name";
+	private static final String EMAIL = "email";
+	private static final String PHONE = "phone";
+	private static final String IS_EDIT = "isEdit";
 	private Alert newAlert;
 	private Alert alert;
 	private boolean isCPSupportPartitions;
@@ -92,6 +96,14 @@ public class EditContactActivity extends HomeguardActivity {
 			// isNewContact must be set first, since initAll branches on it. setContentView must
 			// come first as well, since initAll looks up views.
 			initAll(savedInstanceState);
+			// Values entered before a recreation replace those initAll set; the text views keep
+			// their own shown text.
+			if (savedInstanceState != null) {
+				nameStr = savedInstanceState.getString(NAME);
+				emailStr = savedInstanceState.getString(EMAIL);
+				phoneNumberStr = savedInstanceState.getString(PHONE);
+				isEdit = savedInstanceState.getBoolean(IS_EDIT);
+			}
 
 			Button b = (Button) findViewById(R.id.button18);
 			b.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +135,7 @@ public class EditContactActivity extends HomeguardActivity {
 		boolean isValid = false;
 
 		if (email != null && (!"".equals(email))) {
-			String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+			String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 			CharSequence inputStr = email;
 
 			Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -1038,6 +1050,10 @@ public class EditContactActivity extends HomeguardActivity {
 		if (!isNewContact) {
 			outState.putInt(POSITION, position);
 		}
+		outState.putString(NAME, nameStr);
+		outState.putString(EMAIL, emailStr);
+		outState.putString(PHONE, phoneNumberStr);
+		outState.putBoolean(IS_EDIT, isEdit);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 import com.eltanix.ElasTestCase;
 import com.eltanix.R;
 import com.eltanix.wurequest.client.ArrayOfPartStsOrCtrl;
+import com.eltanix.wurequest.client.ArrayOfTCPZone;
 import com.eltanix.wurequest.client.PartArmState.PartArmStateCode;
 import com.eltanix.wurequest.client.PartStsOrCtrl;
+import com.eltanix.wurequest.client.TCPState;
 import com.eltanix.wurequest.client.TZStatus.TZStatusCode;
+import com.fendavel.iriscomodulelib.module.RGSystem;
 
 import org.junit.Test;
 
@@ -79,6 +83,28 @@ public class DetectorsActivityTest extends ElasTestCase {
         waitFor(() -> !latestAlert().isShowing());
         assertEquals(TZStatusCode.Off, serverState().Zones.get(3).Status.code);
         assertFalse(bypass(screen, 3).isChecked());
+    }
+
+    @Test
+    public void aFailedBypassLeavesTheRowAsItWas() {
+        DetectorsActivity screen = open(null);
+        ListView list = screen.findViewById(R.id.detectors_list);
+        server.stop();
+        list.getChildAt(3).findViewById(R.id.detectorCBX).performClick();
+        AlertDialog progress = latestAlert();
+        waitFor(() -> latestAlert() != progress);
+        assertFalse(((CheckBox) list.getChildAt(3).findViewById(R.id.detectorCBX)).isChecked());
+    }
+
+    @Test
+    public void aScreenOpenedWithNoZonesListsThemWhenTheyArrive() {
+        login();
+        TCPState state = serverState();
+        state.Zones = new ArrayOfTCPZone();
+        RGSystem.getInstance().setSystemStateAfterGetCPState(state);
+        DetectorsActivity screen = start(DetectorsActivity.class, null);
+        waitFor(() -> !latestAlert().isShowing());
+        assertEquals(5, count(screen));
     }
 
     @Test

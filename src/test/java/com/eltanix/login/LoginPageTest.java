@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ComponentCallbacks;
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -21,6 +24,8 @@ import com.eltanix.R;
 import com.fendavel.iriscomodulelib.module.RGSystem;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 public class LoginPageTest extends ElasTestCase {
     private static final String MANIFEST_URL = "http://localhost:8080/ELAS/";
@@ -74,6 +79,26 @@ public class LoginPageTest extends ElasTestCase {
             assertNull(shadowOf(refusedPage).peekNextStartedActivity());
         }
         assertEquals(RGSystem.SystemStatusCode.UNKNOWN, RGSystem.getInstance().getSystemStatusCode());
+    }
+
+    @Test
+    public void aConfigurationChangeReachesTheFramework() {
+        LoginPage page = start(LoginPage.class, null);
+        Configuration landscape = new Configuration(page.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        AtomicReference<Configuration> heard = new AtomicReference<Configuration>();
+        page.registerComponentCallbacks(new ComponentCallbacks() {
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+                heard.set(newConfig);
+            }
+
+            @Override
+            public void onLowMemory() {
+            }
+        });
+        page.onConfigurationChanged(landscape);
+        assertSame(landscape, heard.get());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltanix.ElasTestCase;
+import com.eltanix.IPinCodeAuthorization;
+import com.eltanix.PinCodeAlertDialog;
 import com.eltanix.R;
 import com.eltanix.wurequest.client.GroupState.GroupStateCode;
 import com.eltanix.wurequest.client.PartAlarmState.PartAlarmStateCode;
@@ -21,9 +23,11 @@ import com.eltanix.wurequest.client.TCPState;
 import com.fendavel.iriscomodulelib.module.RGSystem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class PartitionActivityTest extends ElasTestCase {
 
@@ -93,6 +97,40 @@ public class PartitionActivityTest extends ElasTestCase {
         assertEquals(PartArmStateCode.PartialArm, partition.ArmedState.code);
         assertEquals(GroupStateCode.Ready, partition.Groups.get(0).State.code);
         assertEquals(GroupStateCode.Arm, partition.Groups.get(1).State.code);
+    }
+
+    @Test
+    public void aGroupWithNoRowIsLeftOutOfTheUpdate() {
+        PartitionActivity screen = open(2);
+        TCPState state = serverState();
+        state.Partitions.get(1).Groups.add(0, state.Partitions.get(0).Groups.get(0));
+        RGSystem.getInstance().setSystemStateAfterGetCPState(state);
+        waitFor(() -> true);
+        assertEquals(2, ((LinearLayout) screen.findViewById(R.id.linearLayoutGroupButtons)).getChildCount());
+    }
+
+    @Test
+    public void anUnknownPartitionClosesTheScreen() {
+        login();
+        PartitionActivity screen = Robolectric.buildActivity(PartitionActivity.class, new Intent().putExtra("partitionNum", 7)).create().get();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cancellingThePinDialogEndsTheAuthorization() {
+        PartitionActivity screen = open(1);
+        AtomicBoolean canceled = new AtomicBoolean();
+        new PinCodeAlertDialog(screen, new IPinCodeAuthorization() {
+            @Override
+            public void onPinCodeAuthorizationSuccess() {
+            }
+
+            @Override
+            public void onPinCodeAuthorizationCanceled() {
+                canceled.set(true);
+            }
+        }).create().cancel();
+        waitFor(canceled::get);
     }
 
     @Test

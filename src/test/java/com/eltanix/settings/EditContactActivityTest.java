@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltanix.ElasTestCase;
 import com.eltanix.R;
@@ -21,6 +23,8 @@ import com.eltanix.wurequest.client.GetAlertsResponse;
 import com.fendavel.iriscomodulelib.module.RGSystem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -76,6 +80,25 @@ public class EditContactActivityTest extends ElasTestCase {
         assertEquals("chris.lee@example.com", held.Email);
         assertEquals(AlertGroup.AlertGroupCode.Fire, ((AlertGroup) held.ActiveGroupsPerEmail.get(0)).code);
         assertNull(held.Phone);
+    }
+
+    @Test
+    public void enteredValuesOutliveARecreation() {
+        login();
+        ActivityController<EditContactActivity> controller = Robolectric.buildActivity(EditContactActivity.class,
+                new Intent().putExtra("isNewContact", true)).setup();
+        edit(controller.get(), R.id.settings_edit_contact_name_open_label_image, "Chris Lee");
+        controller.get().findViewById(R.id.checkBoxEmail).performClick();
+        edit(controller.get(), R.id.settings_edit_contact_email_open_label_image, "chris.lee@example.com");
+        EditContactActivity editor = controller.recreate().get();
+        assertEquals("Chris Lee", ((TextView) editor.findViewById(R.id.textViewUserName)).getText().toString());
+
+        editor.onBackPressed();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(editor::isFinishing);
+        Alert held = serverAlerts().get(2);
+        assertEquals("Chris Lee", held.Contact);
+        assertEquals("chris.lee@example.com", held.Email);
     }
 
     @Test
