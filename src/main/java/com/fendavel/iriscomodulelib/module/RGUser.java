@@ -61,6 +61,7 @@ public final class RGUser implements WURequestClientListener {
 	 * every member that uses context needs it first.
 	 */
 	public static void initialize(Context context) {
+		// The constructor refuses while an instance is held, so the old one is let go first.
 		USER = null;
 		USER = new RGUser();
 		USER.setContext(context);
