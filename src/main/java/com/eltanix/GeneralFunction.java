@@ -97,7 +97,7 @@ public class GeneralFunction {
 	 * Returns the first Priority 0 record, in event log order, whose partition list holds
 	 * partitionId, or null if there is none. Records with no partition list are skipped.
 	 */
-	public static TCPLogRecord getLastAlarmEventForPaririton(int partitionId)
+	public static TCPLogRecord getLastAlarmEventForPartition(int partitionId)
 	{
 		TCPLogRecord retValLogRecord = null;
 		
@@ -141,7 +141,7 @@ public class GeneralFunction {
 		return retValLogRecord;
 	}
 	
-	public static TCPLogRecord getLastAlarmEventForPaririton2(int partitionId)
+	public static TCPLogRecord getLastAlarmEventForPartition2(int partitionId)
 	{
 		TCPLogRecord retValLogRecord = null;
 		

@@ -51,15 +51,15 @@ public class GeneralFunctionTest extends ElasTestCase {
     @Test
     public void eventLookupsFindTheFirstMatchingRecord() {
         login();
-        TCPLogRecord alarm = GeneralFunction.getLastAlarmEventForPaririton(2);
+        TCPLogRecord alarm = GeneralFunction.getLastAlarmEventForPartition(2);
         assertEquals(0, alarm.Priority);
         assertTrue(alarm.PartAssociationCSV.contains("2"));
         assertEquals(107, alarm.LineNumber);
-        assertEquals(127, GeneralFunction.getLastAlarmEventForPaririton(1).LineNumber);
-        assertNull(GeneralFunction.getLastAlarmEventForPaririton(7));
+        assertEquals(127, GeneralFunction.getLastAlarmEventForPartition(1).LineNumber);
+        assertNull(GeneralFunction.getLastAlarmEventForPartition(7));
         TCPLogRecord noPartitions = new TCPLogRecord();
         RGSystem.getInstance().getEventLog().add(0, noPartitions);
-        assertEquals(107, GeneralFunction.getLastAlarmEventForPaririton2(2).LineNumber);
+        assertEquals(107, GeneralFunction.getLastAlarmEventForPartition2(2).LineNumber);
 
         assertEquals(67, GeneralFunction.getEventByEventId("VI-0002").LineNumber);
         assertNull(GeneralFunction.getEventByEventId("VI-9999"));

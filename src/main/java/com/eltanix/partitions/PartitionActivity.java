@@ -664,7 +664,7 @@ public class PartitionActivity extends HomeguardActivity{
 
 			titleView.setText(R.string.SystemPanelAlarmStatusTextInsteadOfIntruderAlarm);
 			locationTextView.setVisibility(View.VISIBLE);
-			TCPLogRecord tcpLogRecord = GeneralFunction.getLastAlarmEventForPaririton(partitionNum);
+			TCPLogRecord tcpLogRecord = GeneralFunction.getLastAlarmEventForPartition(partitionNum);
 			// With no alarm record the texts are blanked and the hour view stays hidden.
 			if (tcpLogRecord == null) {
 				locationTextView.setText("");
