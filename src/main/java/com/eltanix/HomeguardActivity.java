@@ -147,10 +147,10 @@ public class HomeguardActivity extends Activity {
 					}
 
 					@Override
-					public void onRequestDone(Object arg0) {
-						if (arg0 instanceof LogoutExResponse) {
+					public void onRequestDone(Object response) {
+						if (response instanceof LogoutExResponse) {
 							Log.d("HomeguardActivity", "logout, onRequestDone, in if");
-							final TASError.TASErrorCode tasErrorCode = ((LogoutExResponse) arg0).LogoutExResult.code;
+							final TASError.TASErrorCode tasErrorCode = ((LogoutExResponse) response).LogoutExResult.code;
 
 							// A lost panel connection counts as a finished logout, so the local
 							// session is cleared in that case as well.
