@@ -153,14 +153,14 @@ public class EditContactActivity extends HomeguardActivity {
 	 * Builds one check box row per system partition. For an existing contact, a row is pre-checked
 	 * when its ID appears in the contact's PartAssociationCSV.
 	 */
-	private void populatePartitionsCheckBoxes2() {
+	private void populatePartitionsCheckBoxes() {
 		/**
 		 * the system is considered to support partitions only if the entity
 		 * Partitions
 		 * will not be null or it's size will be bigger then 0.
 		 */
 		isCPSupportPartitions = RGSystem.getInstance().getPartitions() != null && RGSystem.getInstance().getPartitions().size() > 0;
-		// Rows are added in the order of this list. retrieveDataFromChoosenPartitions2 maps row
+		// Rows are added in the order of this list. retrieveDataFromChoosenPartitions maps row
 		// index back to this list by that same order.
 		ArrayList<PartStsOrCtrl> partitionslist = RGSystem.getInstance().getPartitions();
 		// the partition of the user who being displayed now
@@ -220,7 +220,7 @@ public class EditContactActivity extends HomeguardActivity {
 		}
 		// populate the partitions check boxes
 		if (isSystemSupportPartitions()) {
-			populatePartitionsCheckBoxes2();
+			populatePartitionsCheckBoxes();
 		} else {
 			findViewById(R.id.linearLayoutPartitions).setVisibility(View.GONE);
 			findViewById(R.id.linearLayoutPartitionsToChoose).setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class EditContactActivity extends HomeguardActivity {
 			retrieveDataEnteredNameEmailAndPhone();
 			retrieveDataFromChoosenAlertGroups();
 			if (isSystemSupportPartitions()) {
-				retrieveDataFromChoosenPartitions2();
+				retrieveDataFromChoosenPartitions();
 			} else {
 				alert.PartAssociationCSV = null;
 			}
@@ -790,7 +790,7 @@ public class EditContactActivity extends HomeguardActivity {
 	/**
 	 * retrieve data from choosen partitions and add them to the string.
 	 */
-	private void retrieveDataFromChoosenPartitions2() {
+	private void retrieveDataFromChoosenPartitions() {
 		Set<Integer> totalPartitinsIdsTreeSet = new TreeSet<Integer>();
 		ArrayList<PartStsOrCtrl> partitionsArray = RGSystem.getInstance().getPartitions();
 		if (!isNewContact) {
@@ -822,7 +822,7 @@ public class EditContactActivity extends HomeguardActivity {
 					.findViewById(R.id.checkBoxChoosePartition);
 			if (checkBoxChoosePartition.isChecked()) {
 				// Row i is paired with partitionsArray.get(i). This holds only because
-				// populatePartitionsCheckBoxes2 added one row per partition in list order, and the
+				// populatePartitionsCheckBoxes added one row per partition in list order, and the
 				// list has not changed since then.
 				totalPartitinsIdsTreeSet.add(partitionsArray.get(i).ID);
 			}
