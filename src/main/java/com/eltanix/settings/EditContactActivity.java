@@ -170,8 +170,8 @@ public class EditContactActivity extends HomeguardActivity {
 			String[] partsStrArrayOfUser = alert.PartAssociationCSV.split(",");
 			// Each CSV entry is trimmed before parsing, so "1, 2" gives 1 and 2. A non-numeric
 			// entry makes Integer.valueOf throw NumberFormatException.
-			for (String str : partsStrArrayOfUser) {
-				partitionsIdOfExistingUserHashSet.add(Integer.valueOf(str.trim()));
+			for (String partitionIdStr : partsStrArrayOfUser) {
+				partitionsIdOfExistingUserHashSet.add(Integer.valueOf(partitionIdStr.trim()));
 			}
 		}
 		// getting the UI parts of the check boxes
@@ -797,8 +797,8 @@ public class EditContactActivity extends HomeguardActivity {
 			if (alert.PartAssociationCSV != null && !alert.PartAssociationCSV.equals("")) {
 				// getting the user partitions as integers (for indexing)
 				String[] partsStrArrayOfUser = alert.PartAssociationCSV.split(",");
-				for (String str : partsStrArrayOfUser) {
-					totalPartitinsIdsTreeSet.add(Integer.valueOf(str.trim()));
+				for (String partitionIdStr : partsStrArrayOfUser) {
+					totalPartitinsIdsTreeSet.add(Integer.valueOf(partitionIdStr.trim()));
 				}
 			}
 			// keep only the user partitions the system doesn't list,
@@ -969,48 +969,48 @@ public class EditContactActivity extends HomeguardActivity {
 		linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		linearLayout.setPadding(10, 0, 10, 0);
 		// Text Field
-		final EditText saveas = new EditText(this);
-		saveas.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		saveas.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		saveas.setInputType(textType);
+		final EditText editText = new EditText(this);
+		editText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		editText.setInputType(textType);
 		// setting action for the alert
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle(title);
-		saveas.setText(textFromTextView);
-		linearLayout.addView(saveas);
+		editText.setText(textFromTextView);
+		linearLayout.addView(editText);
 		dialog.setView(linearLayout);
 		dialog.setPositiveButton(R.string.AlertDismissCommandGeneralAlertDismissCommandLogoutAlertConfirmCommandNotificationContactScreenDeleteAlertConfirmCommand,
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 						isEdit = true;
-						String nameFromDialog = saveas.getText().toString();
+						String textFromDialog = editText.getText().toString();
 						// The target string is chosen by comparing the passed view with the stored
 						// field views by reference. A TextView that is none of these three updates
 						// only the display.
 						if (textViewFinalCpy == textViewEmail) {
-							emailStr = nameFromDialog;
+							emailStr = textFromDialog;
 						} else if (textViewFinalCpy == textViewPhone) {
-							phoneNumberStr = nameFromDialog;
+							phoneNumberStr = textFromDialog;
 						} else if (textViewFinalCpy == textViewUserName) {
-							nameStr = nameFromDialog;
+							nameStr = textFromDialog;
 						}
 						// long values are shown shortened
-						if (nameFromDialog.length() > 25) {
+						if (textFromDialog.length() > 25) {
 							// Example: a 40-character value is shown as its first 25 characters
 							// plus "...". The full value has already been stored above.
-							nameFromDialog = StringUtils.substring(nameFromDialog, 0, 25);
-							nameFromDialog += "...";
+							textFromDialog = StringUtils.substring(textFromDialog, 0, 25);
+							textFromDialog += "...";
 						}
-						textViewFinalCpy.setText(nameFromDialog);
+						textViewFinalCpy.setText(textFromDialog);
 					}
 				});
 		dialog.setNegativeButton(R.string.CamerasAndControlScreenDeviceActionCancelButtonTextCancelButtonTextLogoutAlertDismissCommandNotificationContactScreenDeleteAlertDismissCommand,
 				new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int which) {
+					public void onClick(DialogInterface dialogInterface, int which) {
 					}
 				});
 		dialog.show();
