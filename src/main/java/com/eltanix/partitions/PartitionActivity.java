@@ -153,9 +153,9 @@ public class PartitionActivity extends HomeguardActivity{
 			// screen is in front.
 			RGSystem.getInstance().startAutoStatusRefresh();
 			
-			IntentFilter intentFilterDetectorsBroadcast = new IntentFilter("risco.system.status.broadcast");
+			IntentFilter intentFilterSystemStatusBroadcast = new IntentFilter("risco.system.status.broadcast");
 			
-			registerReceiver(broadcastReceiverSystemStatusChanged, intentFilterDetectorsBroadcast);
+			registerReceiver(broadcastReceiverSystemStatusChanged, intentFilterSystemStatusBroadcast);
 			// The flag makes sure onPause unregisters only a receiver this activity registered;
 			// Android throws on unregistering one that is not registered.
 			isRegistedToBroadcastReceiver = true;
@@ -282,13 +282,13 @@ public class PartitionActivity extends HomeguardActivity{
 		findViewById(R.id.linearLayoutGroupsParent).setVisibility(View.VISIBLE);
 		
 		LayoutInflater inflater = ((LayoutInflater) getLayoutInflater());
-		LinearLayout linearLayoutGroupsssStatus = (LinearLayout) findViewById(R.id.linearLayoutGroupsStatusss);
-		LinearLayout linearLayoutGroupsssButtons = (LinearLayout) findViewById(R.id.linearLayoutGroupButtons);
+		LinearLayout linearLayoutGroupsStatus = (LinearLayout) findViewById(R.id.linearLayoutGroupsStatusss);
+		LinearLayout linearLayoutGroupsButtons = (LinearLayout) findViewById(R.id.linearLayoutGroupButtons);
 		
 		PartStsOrCtrl partition =  RGSystem.getInstance().getPartition(partitionNum);
-		ArrayOfGroupStsOrCtrl groupsss = RGSystem.getInstance().getPartition(partitionNum).Groups;
-		for (int i = 0; i < groupsss.size(); i++) {
-			GroupStsOrCtrl group =  groupsss.get(i);
+		ArrayOfGroupStsOrCtrl groups = RGSystem.getInstance().getPartition(partitionNum).Groups;
+		for (int i = 0; i < groups.size(); i++) {
+			GroupStsOrCtrl group =  groups.get(i);
 			boolean isGroupReadyToArm = false;
 
 			LinearLayout linearLayoutGroupStatus = (LinearLayout) inflater.inflate(R.layout.group_status, null);
@@ -312,21 +312,21 @@ public class PartitionActivity extends HomeguardActivity{
 			// Green status when GeneralFunction reports the group ready to arm, red otherwise.
 			imageViewGroupStatus.setImageResource(GeneralFunction.isGroupStatusReadyToArm(partition, group) ? drawablesIdsForGreenGroupStatus[group.ID] : drawablesIdsForRedGroupStatus[group.ID]);
 			
-			linearLayoutGroupsssStatus.addView(linearLayoutGroupStatus);
+			linearLayoutGroupsStatus.addView(linearLayoutGroupStatus);
 			// Weight 1 gives each group an equal share of the row.
 			LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.weight = 1;
 			linearLayoutGroupStatus.setLayoutParams(params);
 		}
 	
-		for (int i = 0; i < groupsss.size(); i++) {
-			final GroupStsOrCtrl group = groupsss.get(i);
+		for (int i = 0; i < groups.size(); i++) {
+			final GroupStsOrCtrl group = groups.get(i);
 						
 			LinearLayout linearLayoutGroupButtons = (LinearLayout) inflater.inflate(R.layout.group_button, null);
 			LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			params.weight = 1;
 			linearLayoutGroupButtons.setLayoutParams(params);
-			linearLayoutGroupsssButtons.addView(linearLayoutGroupButtons,params);
+			linearLayoutGroupsButtons.addView(linearLayoutGroupButtons,params);
 			
 			boolean isGroupReadyToArm = GeneralFunction.isGroupButtonReadyToArm(partition, group);
 			
@@ -358,12 +358,12 @@ public class PartitionActivity extends HomeguardActivity{
 	 */
 	private void updateGroupsView() {
 		LinearLayout linearLayoutGroupsStatus = (LinearLayout) findViewById(R.id.linearLayoutGroupsStatusss);
-		LinearLayout linearLayoutGroupsssButtons = (LinearLayout) findViewById(R.id.linearLayoutGroupButtons);
+		LinearLayout linearLayoutGroupsButtons = (LinearLayout) findViewById(R.id.linearLayoutGroupButtons);
 
 		PartStsOrCtrl partition =  RGSystem.getInstance().getPartition(partitionNum);
-		ArrayOfGroupStsOrCtrl groupsss = RGSystem.getInstance().getPartition(partitionNum).Groups;
-		for (int i = 0; i < groupsss.size(); i++) {
-			GroupStsOrCtrl group =  groupsss.get(i);
+		ArrayOfGroupStsOrCtrl groups = RGSystem.getInstance().getPartition(partitionNum).Groups;
+		for (int i = 0; i < groups.size(); i++) {
+			GroupStsOrCtrl group =  groups.get(i);
 			Log.d("updateGroupsView", "groupStsOrCtrl.ID : "+ String.valueOf(group.ID));
 			boolean isGroupReadyToArm = false;
 
@@ -387,12 +387,12 @@ public class PartitionActivity extends HomeguardActivity{
 			imageViewGroupStatus.setImageResource(GeneralFunction.isGroupStatusReadyToArm(partition, group) ? drawablesIdsForGreenGroupStatus[group.ID] : drawablesIdsForRedGroupStatus[group.ID]);
 		}
 
-		for (int i = 0; i < groupsss.size(); i++) {
-			GroupStsOrCtrl group =  groupsss.get(i);
+		for (int i = 0; i < groups.size(); i++) {
+			GroupStsOrCtrl group =  groups.get(i);
 			
 			final boolean isGroupReadyToArm = GeneralFunction.isGroupButtonReadyToArm(partition,group);
 
-			LinearLayout linearLayoutGroupButtons = (LinearLayout) linearLayoutGroupsssButtons.getChildAt(i);
+			LinearLayout linearLayoutGroupButtons = (LinearLayout) linearLayoutGroupsButtons.getChildAt(i);
 			if (linearLayoutGroupButtons == null) continue;
 			ImageView imageViewGroupButton = (ImageView) linearLayoutGroupButtons.findViewById(R.id.groupButton);
 			imageViewGroupButton.setImageResource(isGroupReadyToArm ? drawablesIdsForRedGroupButton[group.ID] : drawablesIdsForGrayGroupButton[group.ID]);
