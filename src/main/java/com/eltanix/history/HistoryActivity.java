@@ -129,9 +129,9 @@ import java.util.ArrayList;
 			RGSystem.getInstance().startAutoStatusRefresh();
 			RGSystem.getInstance().setShouldGetStatusFromPanel(false);
 			// This action must match the one used by the sender of the event-log broadcast.
-			IntentFilter detectorsBroadcastIntentFilter = new IntentFilter(
+			IntentFilter eventLogBroadcastIntentFilter = new IntentFilter(
 					"risco.eventlog.bradcast");
-			registerReceiver(broadcastReceiverEventLog, detectorsBroadcastIntentFilter);
+			registerReceiver(broadcastReceiverEventLog, eventLogBroadcastIntentFilter);
 			isRegistedToBroadcastReceiver = true;
 		}
 	}
