@@ -314,18 +314,18 @@ public class LoginPage extends HomeguardActivity {
 				// filled.
 				if (userName.equalsIgnoreCase("")) 
 				{
-					final EditText limptextUserName = (EditText) findViewById(R.id.login_username);
-					limptextUserName.setHint(R.string.LoginScreenEmptyUsernameMessage);
+					final EditText emptyUserNameEditField = (EditText) findViewById(R.id.login_username);
+					emptyUserNameEditField.setHint(R.string.LoginScreenEmptyUsernameMessage);
 				}
 				if (password.equalsIgnoreCase("")) 
 				{
-					final EditText limpPassword = (EditText) findViewById(R.id.login_password);
-					limpPassword.setHint(R.string.LoginScreenEmptyPasswordMessage);
+					final EditText emptyPasswordEditField = (EditText) findViewById(R.id.login_password);
+					emptyPasswordEditField.setHint(R.string.LoginScreenEmptyPasswordMessage);
 				}
 				if (pinCode.equalsIgnoreCase("")) 
 				{
-					final EditText passwordCodeEditField2 = (EditText) findViewById(R.id.login_password_code);
-					passwordCodeEditField2.setHint(R.string.LoginScreenEmptyPassCodeMessagePassCodeKeyboardEmptyPassCodeMessage);
+					final EditText emptyPasswordCodeEditField = (EditText) findViewById(R.id.login_password_code);
+					emptyPasswordCodeEditField.setHint(R.string.LoginScreenEmptyPassCodeMessagePassCodeKeyboardEmptyPassCodeMessage);
 				}
 				
 				isLoginEnable = true;
