@@ -53,7 +53,7 @@ public class MainScreenTabActivity extends TabActivity {
 	private void adjustTabs() {
 		Display display = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		// Top padding for each icon is screen height / 15; for example, 800 px gives 53 px.
-		int Y = (int) display.getHeight() / 15;
+		int Y = display.getHeight() / 15;
 
 		for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
 			TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
@@ -63,7 +63,7 @@ public class MainScreenTabActivity extends TabActivity {
 			tv.setTextColor(Color.parseColor("#ffffff"));
 			tv.setTextSize(10);
 			// Tab height is screen height / 4.3; for example, 800 px gives 186 px.
-			tabHost.getTabWidget().getChildAt(i).getLayoutParams().height = (int) ((double) display.getHeight() / 4.3);
+			tabHost.getTabWidget().getChildAt(i).getLayoutParams().height = (int) (display.getHeight() / 4.3);
 
 			tv.setPadding(10, 5, 10, 5);
 		}

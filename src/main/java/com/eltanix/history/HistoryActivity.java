@@ -217,7 +217,7 @@ import java.util.ArrayList;
 		 dialog = ProgressDialog.show(this, "",getString(R.string.ApplicationStartLoadingEventLogMessage));
 
 		SoapDate beginDate = new SoapDate();
-		beginDate.setTime((long) 0);
+		beginDate.setTime(0L);
 		
 		WURequestClient wuRequestClient = new WURequestClient(RGUser.getInstance().getUserName(),RGUser.getInstance().getPassword(), 
 				RGSystem.getInstance().getElasURL());

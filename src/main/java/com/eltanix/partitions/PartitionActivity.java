@@ -281,7 +281,7 @@ public class PartitionActivity extends HomeguardActivity{
 	private void initGroupsView() {
 		findViewById(R.id.linearLayoutGroupsParent).setVisibility(View.VISIBLE);
 		
-		LayoutInflater inflater = ((LayoutInflater) getLayoutInflater());
+		LayoutInflater inflater = getLayoutInflater();
 		LinearLayout linearLayoutGroupsStatus = (LinearLayout) findViewById(R.id.linearLayoutGroupsStatusss);
 		LinearLayout linearLayoutGroupsButtons = (LinearLayout) findViewById(R.id.linearLayoutGroupButtons);
 		
