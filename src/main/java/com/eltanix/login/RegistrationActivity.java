@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.Menu;
@@ -483,9 +484,8 @@ public class RegistrationActivity extends HomeguardActivity {
     	
         String url = RGSystem.getInstance().getElasURL();
         TextView urlTextView = (TextView) findViewById(R.id.settings_url_textView); // using to hadle url text view
-        // Input type 1 is InputType.TYPE_CLASS_TEXT. The second argument and the text view are
-        // passed but not read by openDialog.
-        openDialog(getString(R.string.EnterUrlMsg), "", R.drawable.ic_history,1,urlTextView,url); // call to function - open dialog
+        // The second argument and the text view are passed but not read by openDialog.
+        openDialog(getString(R.string.EnterUrlMsg), "", R.drawable.ic_history,InputType.TYPE_CLASS_TEXT,urlTextView,url); // call to function - open dialog
     }
     
     //checkBox Listener
