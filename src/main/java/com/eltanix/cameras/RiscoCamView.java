@@ -634,9 +634,9 @@ public class RiscoCamView extends FrameLayout {
 		
 		// Connect and wait timeouts are 30000 ms each, with a single connect attempt.
 		NET_PARAM netParam = new NET_PARAM();
-		netParam.nConnectTime = 30000; 
-		netParam.nConnectTryNum = 1; 
-		netParam.nWaittime = 30000;
+		netParam.nConnectTime = TIMEOUT; 
+		netParam.nConnectTryNum = TRY_NUMBER; 
+		netParam.nWaittime = TIMEOUT;
 		INetSDK.SetNetworkParam(netParam);
 		
 		NET_DEVICEINFO deviceInfo = new NET_DEVICEINFO();
