@@ -493,9 +493,7 @@ public class RiscoCamView extends FrameLayout {
 		else if(m_TalkFormatList.type[nCurType].encodeType == 3)
 		{
 			int iCbLen = 0;
-			byte[] tmpOut = new byte[0x19000];
-			
-			pbOut = tmpOut;
+			pbOut = new byte[0x19000];
 			
 			AudioBuf stBuf = new AudioBuf();
 			stBuf.pData = pDataBuffer;
@@ -543,8 +541,7 @@ public class RiscoCamView extends FrameLayout {
 		}
 		else if(m_TalkFormatList.type[nCurType].encodeType == 8)
 		{			
-			byte[] tmpOut = new byte[0x19000];
-			pbOut = tmpOut;
+			pbOut = new byte[0x19000];
 			int iDx;
 			byte[] outBuf = new byte[2 * DataLength];
 				
