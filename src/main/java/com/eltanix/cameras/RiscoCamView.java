@@ -1121,7 +1121,7 @@ public class RiscoCamView extends FrameLayout {
 		
 		boolean bRet = false;
 
-		TestAudioRecord m_audiorecordcallback = new TestAudioRecord();
+		AudioRecordCallBack m_audiorecordcallback = new AudioRecordCallBack();
 		
 		bRet =(IPlaySDK.PLAYOpenAudioRecord(m_audiorecordcallback, 
 				m_TalkFormatList.type[nCurType].nAudioBit, m_TalkFormatList.type[nCurType].dwSampleRate,  nFrameLength, 0) != 0);
@@ -1129,7 +1129,7 @@ public class RiscoCamView extends FrameLayout {
 		return bRet;
 	}
 	
-	public class TestAudioRecord implements IPlaySDKCallBack.pCallFunction{
+	public class AudioRecordCallBack implements IPlaySDKCallBack.pCallFunction{
 
 		@Override
 		public void invoke(byte[] pDataBuffer, int nBufferLen, long pUserData) {
