@@ -214,12 +214,12 @@ public class CameraActivity extends HomeguardActivity implements RiscoCamView.Ri
 		String strUrl = VideoEventManager.getLiveViewUrl(camId);
 		Uri uri = Uri.parse(strUrl);
 	
-		String strUri = uri.getScheme(); 
-		Log.d("initMjpegClient", "strUri: " + strUri);
+		String strScheme = uri.getScheme(); 
+		Log.d("initMjpegClient", "strUri: " + strScheme);
 		
 		// Only http and https live-view URLs start a stream. For any other scheme the buttons are
 		// re-enabled and the loader hidden, so the screen is not left waiting.
-		if (!strUri.equals("http") && !strUri.equals("https"))
+		if (!strScheme.equals("http") && !strScheme.equals("https"))
 		{
 			Log.d("initMjpegClient", "5");
 			setEnabledUpperButtons(true);
