@@ -115,8 +115,8 @@ public class CamerasListActivity extends HomeguardActivity {
 					continue;
 				} else {
 					// Example: "2,5" with partition IDs {1,2} is listed because 2 matches.
-					String[] strArrayPartitionsIndexOfZone = camera.PartAssociationCSV.split(",");
-					if (isIpCamRelatedToPartitions(strArrayPartitionsIndexOfZone, totalPartitinsIdsTreeSet)) {
+					String[] strArrayPartitionsIndexOfIpCam = camera.PartAssociationCSV.split(",");
+					if (isIpCamRelatedToPartitions(strArrayPartitionsIndexOfIpCam, totalPartitinsIdsTreeSet)) {
 						camDataArrayList.add(new CamData(camera.ID, camera.Name));
 					}
 				}
@@ -128,16 +128,16 @@ public class CamerasListActivity extends HomeguardActivity {
 	 * True if any entry in the array is a known partition ID. An entry that is not a plain integer
 	 * makes parseInt throw NumberFormatException.
 	 */
-	private boolean isIpCamRelatedToPartitions(String [] strArrayPartitionsIndexOfZone, Set<Integer> totalPartitinsIdsTreeSet) {
-		boolean retValIsZoneRelatedToPartition = false;
-		for (String partitionIndexString : strArrayPartitionsIndexOfZone) {
+	private boolean isIpCamRelatedToPartitions(String [] strArrayPartitionsIndexOfIpCam, Set<Integer> totalPartitinsIdsTreeSet) {
+		boolean retValIsIpCamRelatedToPartitions = false;
+		for (String partitionIndexString : strArrayPartitionsIndexOfIpCam) {
 			int currentPartitionIndex = Integer.parseInt(partitionIndexString);
 			if (totalPartitinsIdsTreeSet.contains(currentPartitionIndex)) {
-				retValIsZoneRelatedToPartition = true;
+				retValIsIpCamRelatedToPartitions = true;
 				break;
 			}
 		}
-		return retValIsZoneRelatedToPartition;
+		return retValIsIpCamRelatedToPartitions;
 	}
 	
 	private void getAllPirCamsName() {
