@@ -431,9 +431,7 @@ public final class RGUser implements WURequestClientListener {
 	 * With no usable ID this gives just "gcm:".
 	 */
 	public String getRegistrationIdForSending() {
-		String curReg = "gcm:" + getRegistrationId();
-		
-		return curReg;
+		return "gcm:" + getRegistrationId();
 	}
 
 	public TCustomerDetails getUserDetails() {
