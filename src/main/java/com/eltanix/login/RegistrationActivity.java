@@ -122,17 +122,17 @@ public class RegistrationActivity extends HomeguardActivity {
      * @return
      */
     private boolean isFirstNameValid() {
-        boolean retValIsFirstaNmeValid = true;
+        boolean retValIsFirstNameValid = true;
         // return true if first name field not empty
         EditText firtsNameEditText = (EditText) findViewById(R.id.firstNameRegistration);
 
         String firstNameText = firtsNameEditText.getText().toString();
 
         if (firstNameText == null || firstNameText.equals("")) {
-            retValIsFirstaNmeValid = false;
+            retValIsFirstNameValid = false;
         }
 
-        return retValIsFirstaNmeValid;
+        return retValIsFirstNameValid;
     }
 
     /**
